@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the wearable support library's WatchViewStub, which no registry serves. Only the
+ * members this app calls: it inflates its round or rectangular layout into itself once attached
+ * to a window, then tells its listener.
+ */
+package android.support.wearable.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.wearable.R;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+public class WatchViewStub extends FrameLayout {
+
+    public interface OnLayoutInflatedListener {
+        void onLayoutInflated(WatchViewStub stub);
+    }
+
+    private final int rectLayout;
+    private final int roundLayout;
+    private OnLayoutInflatedListener listener;
+    private boolean inflated;
+
+    public WatchViewStub(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WatchViewStub);
+        rectLayout = a.getResourceId(R.styleable.WatchViewStub_rectLayout, 0);
+        roundLayout = a.getResourceId(R.styleable.WatchViewStub_roundLayout, 0);
+        a.recycle();
+    }
+
+    public void setOnLayoutInflatedListener(OnLayoutInflatedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (inflated) { return; }
+        inflated = true;
+        boolean round = getResources().getConfiguration().isScreenRound();
+        LayoutInflater.from(getContext()).inflate(round ? roundLayout : rectLayout, this, true);
+        if (listener != null) {
+            listener.onLayoutInflated(this);
+        }
+    }
+}
