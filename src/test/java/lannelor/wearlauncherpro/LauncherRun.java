@@ -38,7 +38,7 @@ public class LauncherRun {
         Navigator navigator = Watch.open();
 
         Intent serviceIntent = shadowOf(navigator.getApplication()).getNextStartedService();
-        TouchListenerService service = Robolectric.buildService(TouchListenerService.class, serviceIntent).create().get();
+        Robolectric.buildService(TouchListenerService.class, serviceIntent).create();
 
         LauncherFragment launcher = (LauncherFragment) Watch.page(navigator, 0);
         System.out.println("Page 1, app grid (" + launcher.grid.getNumColumns() + " columns):");
@@ -73,7 +73,6 @@ public class LauncherRun {
         }
 
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) TouchListenerService.mView.getLayoutParams();
-        System.out.println("Overlay of " + service.getClass().getSimpleName() + ": swipe strip "
-                + params.width + " x " + params.height + " px");
+        System.out.println("TouchListenerService's swipe strip window: " + params.width + " x " + params.height + " px");
     }
 }

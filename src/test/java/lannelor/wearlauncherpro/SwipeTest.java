@@ -103,11 +103,11 @@ public class SwipeTest {
         ColorCanvas canvas = new ColorCanvas();
         strip.onDraw(canvas);
         assertEquals(Color.argb(255, 35, 167, 0), (int) canvas.color);
-        Thread.sleep(750);
+        Thread.sleep(600);
         strip.onDraw(canvas);
         int alpha = Color.alpha(canvas.color);
         assertTrue(alpha > 0 && alpha < 255);
-        Thread.sleep(400);
+        Thread.sleep(500);
         canvas.color = null;
         strip.onDraw(canvas);
         assertNull(canvas.color);
