@@ -143,6 +143,9 @@ public final class ThreeColumn320_290LauncherViewHandler extends LauncherViewHan
 						else if (xyLocation[0] > 120) {
 							gridText.setPadding(0, 0, 3, 0); // nudge text left
 						}
+						else {
+							gridText.setPadding(0, 0, 0, 0);
+						}
 					}
 				}
 			}

@@ -119,6 +119,9 @@ public final class ThreeColumnFallbackLauncherViewHandler extends LauncherViewHa
 							if (padding > bottomIconAndTextDifference) {
 								gridIcon.setPadding((padding - bottomIconAndTextDifference) / 2, 0, (padding - bottomIconAndTextDifference) / 2, 0);
 							}
+							else {
+								gridIcon.setPadding(0, 0, 0, 0);
+							}
 						}
 					}
 					else { // in the middle "not curve" where all texts are at the same height

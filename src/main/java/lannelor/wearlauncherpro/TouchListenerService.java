@@ -69,6 +69,14 @@ public class TouchListenerService extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+		windowManager.removeView(mView);
+		mView = null;
+		super.onDestroy();
+	}
+
+	@Override
 	public IBinder onBind(Intent intent) {
 		// Not bindable. The service is meant to be started.
 		return null;

@@ -86,10 +86,7 @@ public final class TwoColumnFallbackLauncherViewHandler extends LauncherViewHand
 							overflowcheck = (int) (padding * 0.8) - 80;
 						}
 						if (xyLocation[0] == 0) { // if item in the left column
-							// The left check compares the unrounded value while the right check
-							// truncates first, so a padding of 15 passes here but not on the
-							// right.
-							if (padding * 0.7 > bottomIconAndTextDifference) {
+							if ((int) (padding * 0.6) > bottomIconAndTextDifference) {
 								// For example, a padding of 60 gives 36 - 10 = 26 px of inward
 								// icon padding.
 								gridIcon.setPadding((int) (padding * 0.6) - bottomIconAndTextDifference, 0, 0, overflowcheck);
@@ -100,7 +97,7 @@ public final class TwoColumnFallbackLauncherViewHandler extends LauncherViewHand
 							gridText.setPadding((int) (padding * 0.7) , 0, 0, 0); // nudge text right
 						}
 						else if (xyLocation[0] > 50) {
-							if ((int) (padding * 0.7) > bottomIconAndTextDifference) {
+							if ((int) (padding * 0.6) > bottomIconAndTextDifference) {
 								gridIcon.setPadding(0, 0, (int) (padding * 0.6) - bottomIconAndTextDifference, overflowcheck);
 							}
 							else {

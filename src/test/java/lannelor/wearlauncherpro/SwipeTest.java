@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -47,10 +48,9 @@ public class SwipeTest {
         }
     }
 
-    private static HUDView startStrip(Navigator navigator) {
+    private static ServiceController<TouchListenerService> startStrip(Navigator navigator) {
         Intent service = shadowOf(navigator.getApplication()).getNextStartedService();
-        Robolectric.buildService(TouchListenerService.class, service).create();
-        return TouchListenerService.mView;
+        return Robolectric.buildService(TouchListenerService.class, service).create();
     }
 
     @Test
@@ -81,9 +81,10 @@ public class SwipeTest {
     }
 
     @Test
-    public void stripFollowsTheSettingsWithAGreenFlash() throws Exception {
+    public void stripFollowsTheSettingsWithAGreenFlashUntilTheServiceStops() throws Exception {
         Navigator navigator = Watch.open();
-        HUDView strip = startStrip(navigator);
+        ServiceController<TouchListenerService> service = startStrip(navigator);
+        HUDView strip = TouchListenerService.mView;
 
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) strip.getLayoutParams();
         assertTrue(strip.isAttachedToWindow());
@@ -112,12 +113,19 @@ public class SwipeTest {
         strip.onDraw(canvas);
         assertNull(canvas.color);
         assertTrue(strip.willNotDraw());
+
+        service.destroy();
+        shadowOf(navigator.getMainLooper()).idle();
+        assertFalse(strip.isAttachedToWindow());
+        press(page, R.id.pixelWidthIncrement, 1);
+        assertTrue(strip.willNotDraw());
     }
 
     @Test
     public void moveOnTheStripOpensTheLauncherAtMostEvery500ms() {
         Navigator navigator = Watch.open();
-        HUDView strip = startStrip(navigator);
+        startStrip(navigator);
+        HUDView strip = TouchListenerService.mView;
         Vibrator vibrator = (Vibrator) navigator.getSystemService(Context.VIBRATOR_SERVICE);
         MotionEvent move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 100, 0);
 
