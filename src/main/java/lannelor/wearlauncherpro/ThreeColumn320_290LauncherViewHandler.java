@@ -45,7 +45,7 @@ public final class ThreeColumn320_290LauncherViewHandler extends LauncherViewHan
 					child.getLocationOnScreen(xyLocation);
 					// Every child must contain both ids, or the lines below throw a
 					// NullPointerException.
-					final View gridIcon = (View) child.findViewById(R.id.grid_item_icon);
+					final View gridIcon = child.findViewById(R.id.grid_item_icon);
 					TextView gridText = (TextView) child.findViewById(R.id.grid_item_text);
 					ViewGroup.LayoutParams layoutParams = gridIcon.getLayoutParams();
 					// Evaluates to 36 and is set again on every scroll pass.
@@ -74,7 +74,7 @@ public final class ThreeColumn320_290LauncherViewHandler extends LauncherViewHan
 							gridText.setPadding(0, 0, (int) (padding * 0.8), 0); // nudge text left
 						}
 						else {
-							gridText.setPadding((int) (padding / 5), 0, (int) (padding / 5), 0); // reset text nudge
+							gridText.setPadding(padding / 5, 0, padding / 5, 0); // reset text nudge
 							// After the +3, padding is 69 - y, so this only fires once the item's
 							// top is above y = 2.
 							if (padding > 67) {
@@ -124,7 +124,7 @@ public final class ThreeColumn320_290LauncherViewHandler extends LauncherViewHan
 							gridText.setPadding(0, 0, (int) (padding * 0.7), 0); // nudge text left
 						}
 						else {
-							gridText.setPadding((int) (padding / 5), 0, (int) (padding / 5), 0); // reset text nudge
+							gridText.setPadding(padding / 5, 0, padding / 5, 0); // reset text nudge
 							if (padding > bottomIconAndTextDifference) {
 								gridIcon.setPadding((padding - bottomIconAndTextDifference) / 2, 0, (padding - bottomIconAndTextDifference) / 2, overflowcheck);
 							}

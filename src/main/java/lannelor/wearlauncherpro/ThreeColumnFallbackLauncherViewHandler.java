@@ -48,7 +48,7 @@ public final class ThreeColumnFallbackLauncherViewHandler extends LauncherViewHa
 				if (child != null) {
 					final int[] xyLocation = new int[2]; // get position of item
 					child.getLocationOnScreen(xyLocation);
-					final View gridIcon = (View) child.findViewById(R.id.grid_item_icon);
+					final View gridIcon = child.findViewById(R.id.grid_item_icon);
 					TextView gridText = (TextView) child.findViewById(R.id.grid_item_text);
 					ViewGroup.LayoutParams layoutParams = gridIcon.getLayoutParams();
 					// Evaluates to 36. The text is 10 sp.
@@ -73,7 +73,7 @@ public final class ThreeColumnFallbackLauncherViewHandler extends LauncherViewHa
 							gridText.setPadding(0, 0, padding, 0); // nudge text left
 						}
 						else {
-							gridText.setPadding((int) (padding / 4), 0, (int) (padding / 4), 0); // reset text nudge
+							gridText.setPadding(padding / 4, 0, padding / 4, 0); // reset text nudge
 							// Reached only when y is below -2, meaning the item has partly
 							// scrolled off the top.
 							if (padding > 60) {
@@ -115,7 +115,7 @@ public final class ThreeColumnFallbackLauncherViewHandler extends LauncherViewHa
 							gridText.setPadding(0, 0, (int) (padding * 0.8), 0); // nudge text left
 						}
 						else {
-							gridText.setPadding((int) (padding / 4), 0, (int) (padding / 4), 0); // reset text nudge
+							gridText.setPadding(padding / 4, 0, padding / 4, 0); // reset text nudge
 							if (padding > bottomIconAndTextDifference) {
 								gridIcon.setPadding((padding - bottomIconAndTextDifference) / 2, 0, (padding - bottomIconAndTextDifference) / 2, 0);
 							}

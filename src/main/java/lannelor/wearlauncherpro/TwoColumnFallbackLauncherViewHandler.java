@@ -44,7 +44,7 @@ public final class TwoColumnFallbackLauncherViewHandler extends LauncherViewHand
 				if (child != null) {
 					final int[] xyLocation = new int[2]; // get position of item
 					child.getLocationOnScreen(xyLocation);
-					final View gridIcon = (View) child.findViewById(R.id.grid_item_icon);
+					final View gridIcon = child.findViewById(R.id.grid_item_icon);
 					TextView gridText = (TextView) child.findViewById(R.id.grid_item_text);
 					ViewGroup.LayoutParams layoutParams = gridIcon.getLayoutParams();
 					// Evaluates to 48. The text is 11.5 sp, larger than in the three-column
