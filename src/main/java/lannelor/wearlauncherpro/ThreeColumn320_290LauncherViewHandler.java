@@ -48,8 +48,8 @@ public final class ThreeColumn320_290LauncherViewHandler extends LauncherViewHan
 					final View gridIcon = child.findViewById(R.id.grid_item_icon);
 					TextView gridText = (TextView) child.findViewById(R.id.grid_item_text);
 					ViewGroup.LayoutParams layoutParams = gridIcon.getLayoutParams();
-					// Evaluates to 36 and is set again on every scroll pass.
-					layoutParams.height = -1 + 37;
+					// Set again on every scroll pass.
+					layoutParams.height = 36;
 					// Uses the single-argument setTextSize, so the unit is sp.
 					gridText.setTextSize(10);
 					if (xyLocation[1] <= startScalingAtTop) { // in the top curve

@@ -51,8 +51,8 @@ public final class ThreeColumnFallbackLauncherViewHandler extends LauncherViewHa
 					final View gridIcon = child.findViewById(R.id.grid_item_icon);
 					TextView gridText = (TextView) child.findViewById(R.id.grid_item_text);
 					ViewGroup.LayoutParams layoutParams = gridIcon.getLayoutParams();
-					// Evaluates to 36. The text is 10 sp.
-					layoutParams.height = -1 + 37;
+					// The text is 10 sp.
+					layoutParams.height = 36;
 					gridText.setTextSize(10);
 					if (xyLocation[1] <= startScalingAtTop) { // in the top curve
 						int padding = maxPadding; // compute padding for current distance

@@ -47,9 +47,8 @@ public final class TwoColumnFallbackLauncherViewHandler extends LauncherViewHand
 					final View gridIcon = child.findViewById(R.id.grid_item_icon);
 					TextView gridText = (TextView) child.findViewById(R.id.grid_item_text);
 					ViewGroup.LayoutParams layoutParams = gridIcon.getLayoutParams();
-					// Evaluates to 48. The text is 11.5 sp, larger than in the three-column
-					// handlers.
-					layoutParams.height = -1 + 49;
+					// The text is 11.5 sp, larger than in the three-column handlers.
+					layoutParams.height = 48;
 					gridText.setTextSize(11.5f);
 					if (xyLocation[1] <= startScalingAtTop) { // in the top curve
 						int padding = maxPadding; // compute padding for current distance
