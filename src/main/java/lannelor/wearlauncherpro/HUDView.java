@@ -74,7 +74,7 @@ class HUDView extends ViewGroup {
             params.width = preferences.getInt(PreferenceKeys.SwipeAreaWidth, 30);
 
             // apply to window measurements
-            wm.updateViewLayout(HUDView.this, params);
+            wm.updateViewLayout(this, params);
 
             if(visualize){
                 VisualizeSettingUpdate(1000);

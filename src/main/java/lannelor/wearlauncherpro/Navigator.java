@@ -40,7 +40,7 @@ public class Navigator extends FragmentActivity {
         final Context context = this.getApplicationContext();
 
         // Page order is launcher, app sequence, then swipe settings.
-        List<android.support.v4.app.Fragment> fragments = new Vector<android.support.v4.app.Fragment>();
+        List<Fragment> fragments = new Vector<Fragment>();
 
         final LauncherFragment launcherFragment = (LauncherFragment) Fragment.instantiate(context, LauncherFragment.class.getName());
 

@@ -23,7 +23,7 @@ public class Preferences_SwipeSize_Fragment extends Fragment {
     public Preferences_SwipeSize_Fragment(){ }
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceStage) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final Context context = container.getContext();
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 

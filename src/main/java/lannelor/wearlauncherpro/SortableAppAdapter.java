@@ -48,7 +48,7 @@ public class SortableAppAdapter extends BaseAdapter {
 
         // Saves before notifying so a listener that reloads from preferences sees the new order.
         editor.commit();
-        SortableAppAdapter.this.notifyDataSetChanged();
+        notifyDataSetChanged();
         if(onSequenceChangedHandler != null){
             onSequenceChangedHandler.onSequenceChanged();
         }
